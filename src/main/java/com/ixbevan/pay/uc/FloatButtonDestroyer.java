@@ -1,0 +1,24 @@
+package com.ixbevan.pay.uc;
+
+import android.app.Activity;
+
+import cn.uc.gamesdk.UCGameSdk;
+
+/**
+ * Runnable, so that removing this activity's float button can be posted to run later.
+ */
+class FloatButtonDestroyer implements Runnable {
+
+  private final Activity activity;
+  final UserManager owner;
+
+  FloatButtonDestroyer(UserManager owner, Activity activity) {
+    this.owner = owner;
+    this.activity = activity;
+  }
+
+  @Override
+  public void run() {
+    UCGameSdk.defaultSdk().destoryFloatButton(activity);
+  }
+}
