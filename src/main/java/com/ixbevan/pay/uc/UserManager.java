@@ -71,7 +71,7 @@ public class UserManager {
 	 * The loading dialog is shown before the task starts. The game ID goes in its string form, so
 	 * 0 is sent as "0".
 	 */
-	private void fetchUserInfo(Activity activity, String sessionId) {
+	void fetchUserInfo(Activity activity, String sessionId) {
 		UserInfoTask task = new UserInfoTask(activity, new UserInfoListener(this, activity));
 		loadingDialog = DialogUtils.showLoadingDialog(activity, "获取用户信息中，\n请稍候...", new UserInfoCancelListener(this, task));
 		task.execute(sessionId, "", String.valueOf(IXAppConfigs.getUcGameId()));
@@ -124,7 +124,7 @@ public class UserManager {
 	}
 
 	// 上报登录失败并通知回调
-	final void onLoginFailed(Activity activity, String reason) {
+	final void notifyLoginFail(Activity activity, String reason) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("status", "fail");
 		params.put("reason", reason);

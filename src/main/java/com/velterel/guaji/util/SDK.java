@@ -78,6 +78,7 @@ public class SDK {
                 JNI.switchAccount();
             }
         });
+        IXProxy.getInstance().init(_mainActivity);
     }
     public static String getDeviceId() {
         String androidID = Settings.System.getString(_mainActivity.getContentResolver(), Settings.Secure.ANDROID_ID);

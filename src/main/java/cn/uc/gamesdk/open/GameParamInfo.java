@@ -1,0 +1,32 @@
+package cn.uc.gamesdk.open;
+
+/**
+ * 游戏运行参数
+ */
+public class GameParamInfo {
+
+	private int gameId;
+	private boolean enablePayHistory;
+	private boolean enableUserChange;
+	private UCOrientation orientation;
+
+	public int getGameId() {
+		return gameId;
+	}
+
+	public void setGameId(int gameId) {
+		this.gameId = gameId;
+	}
+
+	public void setEnablePayHistory(boolean enablePayHistory) {
+		this.enablePayHistory = enablePayHistory;
+	}
+
+	public void setEnableUserChange(boolean enableUserChange) {
+		this.enableUserChange = enableUserChange;
+	}
+
+	public void setOrientation(UCOrientation orientation) {
+		this.orientation = orientation;
+	}
+}
