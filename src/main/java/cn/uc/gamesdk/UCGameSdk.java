@@ -31,6 +31,7 @@ public class UCGameSdk {
 	ISdk sdk = null;
 	volatile boolean ready = false;
 	volatile boolean initializing = false;
+	UCCallbackListener logoutNotifyListener = null;
 
 	private UCGameSdk() {
 		// 加载SDK载入器
@@ -214,6 +215,7 @@ public class UCGameSdk {
 				sdk = SdkLoader.getInstance().getSdk(uiContext.getApplication());
 
 				if (null != sdk) {
+					sdk.setLogoutNotifyListener(logoutNotifyListener);
 					sdk.init(uiContext, level, debugEvnMode, gameParamInfo, "5.1.0", initCallback);
 				} else {
 					initCallback.callback(-100, EMPTY);
@@ -297,6 +299,8 @@ public class UCGameSdk {
 	 *            注销登陆的通知回调接口
 	 */
 	public void setLogoutNotifyListener(UCCallbackListener logoutNotifyListener) {
+		// 初始化前设置的监听在SDK加载后交给SDK
+		this.logoutNotifyListener = logoutNotifyListener;
 		if (isReady()) {
 			sdk.setLogoutNotifyListener(logoutNotifyListener);
 		}

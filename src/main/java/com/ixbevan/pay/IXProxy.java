@@ -55,9 +55,9 @@ public class IXProxy {
 		UcSdkManager.getInstance().exit(activity, listener);
 	}
 
-	// 商品数量放在商品名之前，例如 1 和 "月卡" 成为 "1月卡"
+	// 商品数量接在商品名之后，例如 "月卡" 和 1 成为 "月卡*1"
 	public void pay(Activity activity, String goodsId, String goodsName, int count, int price, String extraInfo, Intent intent, IXPayListener listener) {
-		OrderManager.getInstance().pay(activity, goodsId, goodsName, String.valueOf(count), price, extraInfo, intent, listener);
+		OrderManager.getInstance().pay(activity, goodsId, "*" + count, goodsName, price, extraInfo, intent, listener);
 	}
 
 	// 1003 设置玩家数据，其他类型交给渠道SDK管理器

@@ -81,7 +81,7 @@ public class SDK {
         IXProxy.getInstance().init(_mainActivity);
     }
     public static String getDeviceId() {
-        String androidID = Settings.System.getString(_mainActivity.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String androidID = Settings.Secure.getString(_mainActivity.getContentResolver(), Settings.Secure.ANDROID_ID);
         Log.i("guaji","androidId" + androidID);
         return androidID;
     }
