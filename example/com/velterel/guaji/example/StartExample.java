@@ -7,6 +7,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.Settings;
 
 import cn.uc.gamesdk.GameSdkDelegate;
 
@@ -66,7 +67,9 @@ public class StartExample {
 		ShadowLog.stream = System.out;
 		GameSdkDelegate.install(RuntimeEnvironment.getApplication());
 		Activity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+		// the device's state: something on the clipboard, and its ANDROID_ID
 		((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setText("invite-7F3K");
+		Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2e9a0c41d7b386");
 		show("onCreate", null);
 
 		JNI.login();
