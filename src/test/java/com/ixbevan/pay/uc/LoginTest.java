@@ -11,6 +11,7 @@ import android.app.Dialog;
 import com.ixbevan.pay.IXProxy;
 import com.ixbevan.pay.login.IXUser;
 import com.ixbevan.pay.login.IXUserActionListener;
+import com.velterel.guaji.example.StartExample;
 import com.velterel.guaji.util.JNI;
 import com.velterel.guaji.util.SDK;
 
@@ -85,7 +86,7 @@ public class LoginTest {
     Activity activity = GameHarness.start();
     IXProxy.getInstance().setUserActionListener(null);
     IXProxy.getInstance().login(activity);
-    GameHarness.await(() -> false);
+    StartExample.settle();
     assertEquals("登录接口回调不能为空", ShadowToast.getTextOfLatestToast());
     assertFalse(GameHarness.log("GameSdkDelegate").contains("login"));
   }
