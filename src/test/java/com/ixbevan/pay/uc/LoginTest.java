@@ -130,8 +130,9 @@ public class LoginTest {
     UcLoginCallback callback = new UcLoginCallback(owner);
 
     callback.callback(-10, null);
-    assertEquals(InitState.RUNNING, UcSdkManager.getInstance().getState());
-    GameHarness.await(() -> UcSdkManager.getInstance().getState() == InitState.SUCCESS);
+    // the channel SDK is initialised again
+    assertTrue(GameHarness.await(() -> GameHarness.log("GameSdkDelegate").split("init gameId", -1).length == 3));
+    assertEquals(InitState.SUCCESS, UcSdkManager.getInstance().getState());
 
     owner.loggedIn = true;
     owner.ready = true;
