@@ -12,7 +12,6 @@ public class IXUser {
 	private final String channelUserId;
 	private final String channelUserName;
 	private final String ixToken;
-	private final String nickname;
 	private String ixTime = "";
 	private String ixSign = "";
 
@@ -21,7 +20,6 @@ public class IXUser {
 		this.channelUserId = channelUserId;
 		this.channelUserName = channelUserName;
 		this.ixToken = sid;
-		this.nickname = nickname;
 		try {
 			JSONObject ext = new JSONObject(extra);
 			ixTime = ext.optString("time");
@@ -53,10 +51,5 @@ public class IXUser {
 
 	public String getIXSign() {
 		return ixSign;
-	}
-
-	@Override
-	public String toString() {
-		return "IXUser{" + payChannel + ", " + channelUserId + ", " + channelUserName + ", " + nickname + "}";
 	}
 }

@@ -36,11 +36,6 @@ public class IXWebViewEx extends WebView {
 		interfaces.put(name, object);
 	}
 
-	@Override
-	public void removeJavascriptInterface(String name) {
-		interfaces.remove(name);
-	}
-
 	/**
 	 * Defines every added object in the page that the view shows now.
 	 */

@@ -68,9 +68,9 @@ public class IXWebViewExTest {
     client.onProgressChanged(view, 40);
     String script = shadowOf(view).getLastLoadedUrl();
     assertTrue(script, script.startsWith("javascript:window[\"game\"]={\"greet\":function(){return prompt('ixbridge:'"));
-    view.removeJavascriptInterface("game");
-    view.addJavascriptInterface(new Object(), "empty");
-    client.onReceivedTitle(view, "Shop");
-    assertEquals("javascript:window[\"empty\"]={};", shadowOf(view).getLastLoadedUrl());
+    IXWebViewEx other = new IXWebViewEx(RuntimeEnvironment.getApplication());
+    other.addJavascriptInterface(new Object(), "empty");
+    client.onReceivedTitle(other, "Shop");
+    assertEquals("javascript:window[\"empty\"]={};", shadowOf(other).getLastLoadedUrl());
   }
 }
