@@ -123,7 +123,7 @@ public abstract class SdkLoader {
 		File jarFile = new File(libPath);
 		if (jarFile.exists()) {
 			String actualDigest = computeDigest(jarFile);
-			if (actualDigest.equals(expectedDigest)) {
+			if (expectedDigest.equals(actualDigest)) {
 				return true;
 			} else {
 				jarFile.delete();

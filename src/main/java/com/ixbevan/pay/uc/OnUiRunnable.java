@@ -3,7 +3,7 @@ package com.ixbevan.pay.uc;
 import android.app.Activity;
 
 /**
- * Posted from UcSdkManager.onResume; calls UserManager.onDestroy for the stored activity.
+ * Posted from UcSdkManager.onResume; calls UserManager.onResume for the stored activity.
  */
 class OnUiRunnable implements Runnable {
 	
@@ -17,7 +17,7 @@ class OnUiRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		UserManager.getInstance().onDestroy(activity);
+		UserManager.getInstance().onResume(activity);
 	}
 
 }

@@ -122,7 +122,7 @@ public class UcSdkManager {
 	}
 	
 	public void onResume(Activity activity) {
-		// Runs UserManager.onDestroy for this activity on the UI thread.
+		// Runs UserManager.onResume for this activity on the UI thread.
 		activity.runOnUiThread(new OnUiRunnable(this, activity));
 	}
 	

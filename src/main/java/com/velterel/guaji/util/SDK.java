@@ -25,7 +25,8 @@ public class SDK {
     public static Activity _mainActivity = null;
     public static String _loginToken = "";
     /**
-     * The first user to log in. It is kept to detect a login under a different channel user id.
+     * The first user to log in since the last logout. It is kept to detect a login under a
+     * different channel user id.
      */
     public static IXUser _ixUser = null;
 
@@ -75,6 +76,7 @@ public class SDK {
 
             @Override
             public void onLogout() {
+                _ixUser = null;
                 JNI.switchAccount();
             }
         });

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,7 +55,7 @@ public class LoginTest {
 
   @Test
   public void jniLoginEndsInTheServersToken() throws Exception {
-    GameHarness.loggedIn();
+    Activity activity = GameHarness.loggedIn();
     JSONObject token = new JSONObject(JNI.getLoginToken());
     assertEquals("uc", token.getString("payChannel"));
     assertEquals("20001", token.getString("channelUserId"));
@@ -65,6 +66,11 @@ public class LoginTest {
     String asked = GameHarness.log("GameSdkDelegate");
     assertTrue(asked.contains("createFloatButton") && asked.contains("showFloatButton"));
     assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    // a resume that the host forwards brings the float button back and keeps the user
+    ShadowLog.clear();
+    UcSdkManager.getInstance().onResume(activity);
+    assertEquals("createFloatButton", GameHarness.log("GameSdkDelegate").split(" ")[0]);
+    assertEquals("20001", UserManager.getInstance().getUser().getChannelUserId());
   }
 
   @Test
@@ -109,7 +115,7 @@ public class LoginTest {
   }
 
   @Test
-  public void aLaterLoginUnderAnotherUserSwitchesAccountAndKeepsTheToken() throws Exception {
+  public void aLaterLoginUnderAnotherUserSwitchesAccountUntilALogout() throws Exception {
     GameHarness.start();
     SDK._ixUser = new IXUser("uc", "30002", "first", "t", "", "{}");
     SDK._loginToken = "first token";
@@ -118,6 +124,10 @@ public class LoginTest {
         .contains("PlatformManager.getInstance().switchAccount()")));
     assertEquals("first token", JNI.getLoginToken());
     assertEquals("30002", SDK._ixUser.getChannelUserId());
+    // after a logout the channel's next login is stored, whoever it is
+    JNI.closeGame();
+    assertTrue(GameHarness.await(() -> JNI.getLoginToken().contains("\"channelUserId\":\"20001\"")));
+    assertEquals("20001", SDK._ixUser.getChannelUserId());
   }
 
   @Test
