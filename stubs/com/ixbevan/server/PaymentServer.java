@@ -46,10 +46,6 @@ public class PaymentServer {
 		return "http://127.0.0.1:" + server.getAddress().getPort();
 	}
 
-	public void stop() {
-		server.stop(0);
-	}
-
 	private JSONObject userInfo(Map<String, String> form) throws Exception {
 		String sid = form.get("sid");
 		if (sid == null || !sid.startsWith("sid_")) {

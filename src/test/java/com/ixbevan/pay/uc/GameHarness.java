@@ -14,6 +14,8 @@ import com.velterel.guaji.example.StartExample;
 import com.velterel.guaji.util.SDK;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -51,6 +53,13 @@ public final class GameHarness {
     Activity activity = Robolectric.buildActivity(StartExample.GameActivity.class).setup().get();
     await(() -> UcSdkManager.getInstance().getState() != InitState.RUNNING);
     return activity;
+  }
+
+  /** Points the server setting at a loopback port that nothing listens on. */
+  public static void noServer() throws Exception {
+    ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+    socket.close();
+    System.setProperty("ixbevan.server", "http://127.0.0.1:" + socket.getLocalPort());
   }
 
   public static Activity start() throws Exception {

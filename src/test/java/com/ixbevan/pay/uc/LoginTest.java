@@ -16,7 +16,6 @@ import com.velterel.guaji.util.JNI;
 import com.velterel.guaji.util.SDK;
 
 import java.math.BigInteger;
-import java.net.ServerSocket;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
@@ -76,9 +75,7 @@ public class LoginTest {
   @Test
   public void anUnreachableServerFailsTheLogin() throws Exception {
     GameHarness.start();
-    ServerSocket socket = new ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
-    socket.close();
-    System.setProperty("ixbevan.server", "http://127.0.0.1:" + socket.getLocalPort());
+    GameHarness.noServer();
     JNI.login();
     assertTrue(GameHarness.await(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast())));
     assertTrue(ShadowToast.showedToast("获取用户信息失败，请重新登录"));

@@ -20,8 +20,6 @@ import com.ixbevan.pay.pay.IXPayResult;
 import com.velterel.guaji.example.StartExample;
 import com.velterel.guaji.util.JNI;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -131,9 +129,7 @@ public class PayTest {
   @Test
   public void noServerReplyFailsTheOrder() throws Exception {
     Activity activity = withRole();
-    ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-    socket.close();
-    System.setProperty("ixbevan.server", "http://127.0.0.1:" + socket.getLocalPort());
+    GameHarness.noServer();
     Recorder recorder = pay(activity);
     assertTrue(GameHarness.await(() -> !recorder.events.isEmpty()));
     assertEquals(List.of("fail 下单失败，请重新下单!"), recorder.events);

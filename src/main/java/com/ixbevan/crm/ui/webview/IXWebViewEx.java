@@ -1,7 +1,6 @@
 package com.ixbevan.crm.ui.webview;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
@@ -25,10 +24,6 @@ public class IXWebViewEx extends WebView {
 
 	public IXWebViewEx(Context context) {
 		super(context);
-	}
-
-	public IXWebViewEx(Context context, AttributeSet attrs) {
-		super(context, attrs);
 	}
 
 	@Override
