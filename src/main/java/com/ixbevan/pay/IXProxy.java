@@ -44,7 +44,7 @@ public class IXProxy {
 	}
 
 	public void logout(Activity activity) {
-		UserManager.getInstance().logout2(activity);
+		UserManager.getInstance().logout(activity);
 	}
 
 	public void destroy(Activity activity) {

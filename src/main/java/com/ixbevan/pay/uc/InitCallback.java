@@ -19,7 +19,7 @@ class InitCallback implements UCCallbackListener {
 	public void onInitResult(int code, String message) {
 		Logger.log("UCGameSDK", "UCGameSDK初始化接口返回数据 msg:" + message + ",code:"
 				+ code + ",debug:false\n");
-		// On -100 the network check runs first and may call initSdk2, which sets RUNNING; FAIL is
+		// On -100 the network check runs first and may call initSdk, which sets RUNNING; FAIL is
 		// then written over it. Other codes leave state unchanged.
 		switch (code) {
 		case -100:

@@ -1,7 +1,7 @@
 package com.ixbevan.pay.uc;
 
 /**
- * Starts as NULL. initSdk2 sets RUNNING, and InitCallback sets SUCCESS or FAIL.
+ * Starts as NULL. initSdk sets RUNNING, and InitCallback sets SUCCESS or FAIL.
  */
 public enum InitState {
 	//空，代表未初始化

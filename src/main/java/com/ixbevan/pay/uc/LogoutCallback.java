@@ -23,7 +23,7 @@ class LogoutCallback implements UCCallbackListener {
 	public void onLogoutResult(int code, String message) {
 		Logger.log("UCGameSDK", "游戏接收到用户退出通知。" + message + code);
 		if (code == -10) {
-			manager.initSdk2(activity);
+			manager.initSdk(activity);
 		}
 		if (code == -11) {
 			UserManager.getInstance().login(activity);

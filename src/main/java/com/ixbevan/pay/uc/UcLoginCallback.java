@@ -30,7 +30,7 @@ class UcLoginCallback implements UCCallbackListener {
       owner.onPause(owner.activity);
     } else {
       if (callbackCode == -10) {
-        UcSdkManager.getInstance().initSdk2(owner.activity);
+        UcSdkManager.getInstance().initSdk(owner.activity);
         String msg = "";
         if (TextUtils.isEmpty(mLoginResult)) {
           msg = "登录失败.";

@@ -30,7 +30,7 @@ class UcPayCallback implements UCCallbackListener {
     Log.d("ixbevan", "statuscode:" + statuscode);
 
     if (statuscode == -10) {
-      UcSdkManager.getInstance().initSdk2(activity);
+      UcSdkManager.getInstance().initSdk(activity);
     } else if (statuscode == 0) {
       // Kept so that a later -500 can be told apart from a cancel with no order.
       owner.owner.orderInfo = orderInfo;

@@ -77,14 +77,14 @@ public class UcSdkManager {
 			builder.setNegativeButton("退出", new ExitClickListener(this));   
 			builder.show();   
 		} else { 
-			initSdk2(activity);
+			initSdk(activity);
 		}
     }   
 	
     /**
      * 初始化UC的SDK
      */
-	public void initSdk2(Activity activity) {
+	public void initSdk(Activity activity) {
 		try {
 			// The logout listener is registered before initSdk, so it is already in place when
 			// init runs.
@@ -150,7 +150,7 @@ public class UcSdkManager {
 		DebugLog.debug("[am] ", "extFunc called: ", type);
 		// Only these three types forward role data to the SDK; any other type is only logged.
 		if(type == 1001 || type == 1002 || type == 1004) {
-			UserManager.getInstance().submitExtendData2(activity, type, data);
+			UserManager.getInstance().submitExtendData(activity, type, data);
 		}
 	}
 

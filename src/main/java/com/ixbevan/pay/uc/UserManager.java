@@ -135,7 +135,7 @@ public class UserManager {
 	}
 
 	// 提交游戏内玩家设置的数据
-	public void submitExtendData2(Activity activity, int type, Intent intent) {
+	public void submitExtendData(Activity activity, int type, Intent intent) {
 		if (user == null) {
 			Toast.makeText(activity, "您需要先登录！", Toast.LENGTH_SHORT).show();
 		} else {
@@ -219,7 +219,7 @@ public class UserManager {
 		} else {
 			this.gameData = gameData;
 			syncUserGameData(gameData);
-			this.submitExtendData2(activity, 1003, null);
+			this.submitExtendData(activity, 1003, null);
 		}
 	}
 	
@@ -232,7 +232,7 @@ public class UserManager {
 	}
 	
 
-	public void logout2(Activity activity) {
+	public void logout(Activity activity) {
 		if (activity == null) {
 			Toast.makeText(activity, "上下文不能为空", Toast.LENGTH_SHORT).show();
 		} else if (userActionListener == null) {
