@@ -281,14 +281,14 @@ public class UCGameSdk {
 	/**
 	 * 调起充值方法
 	 * 
-	 * @param error
+	 * @param paymentInfo
 	 *            {@link PaymentInfo}中的参数信息
 	 * @param callback
 	 *            结果返回
 	 */
-	public void pay(PaymentInfo error, UCCallbackListener callback) {
+	public void pay(PaymentInfo paymentInfo, UCCallbackListener callback) {
 		if (isReady(callback)) {
-			sdk.pay(error, callback);
+			sdk.pay(paymentInfo, callback);
 		}
 	}
 

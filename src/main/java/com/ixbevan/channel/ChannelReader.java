@@ -86,14 +86,14 @@ public class ChannelReader implements MagicMarkers {
 	private static String parseChannel(final byte[] bytes) {
 		String result = null;
 		if (bytes != null) {
-			ChannelBlock cbs = findBlock(bytes);
-			if (cbs != null) {
+			ChannelBlock block = findBlock(bytes);
+			if (block != null) {
 				// An offset of -1 means findBlock stored a text code ("default", "err05" or
 				// "err08") instead of block bytes. That code is decoded as UTF-8 below.
-				int bmStartIndex = cbs.offset;// BM开头的位置
-				if (cbs.offset >= 0 && cbs.data != null) {
+				int bmStartIndex = block.offset;// BM开头的位置
+				if (block.offset >= 0 && block.data != null) {
 					// 解密
-					result = ChannelCipher.decrypt(cbs.data, "I!1l#oO0");
+					result = ChannelCipher.decrypt(block.data, "I!1l#oO0");
 
 					if (result != null && result.length() > 0) {
 						// 校验数据
@@ -107,10 +107,10 @@ public class ChannelReader implements MagicMarkers {
 									// 0x11 becomes 0x71.
 									checksumData[i] = (byte) (bytes[j] + 96);
 								}
-								String md5Check = new String(checksumData);
-								String md5Encrypt = ChannelChecksum.compute(result);
+								String md5Stored = new String(checksumData);
+								String md5Computed = ChannelChecksum.compute(result);
 								// A null checksum from compute skips the comparison.
-								if (md5Encrypt != null && !md5Encrypt.equals(md5Check)) {
+								if (md5Computed != null && !md5Computed.equals(md5Stored)) {
 									// 校验失败
 									ChannelLog.log("Reader", "校验失败，数据被篡改");
 									result = "err01";
@@ -128,18 +128,18 @@ public class ChannelReader implements MagicMarkers {
 						ChannelLog.log("Reader", "解密异常，数据被篡改");
 					}
 				} else {
-					if (cbs.data != null) {
+					if (block.data != null) {
 						try {
-							result = new String(cbs.data, "UTF-8");
+							result = new String(block.data, "UTF-8");
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
-							ChannelLog.log("Reader", "cbs.mBytes编码异常");
+							ChannelLog.log("Reader", "block.data编码异常");
 							result = null;
 						}
 					}
 				}
 			} else {
-				ChannelLog.log("Reader", "cbs=null，不应该到这里");
+				ChannelLog.log("Reader", "block=null，不应该到这里");
 			}
 		}
 		return result;

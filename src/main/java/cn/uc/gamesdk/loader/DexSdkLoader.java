@@ -68,10 +68,10 @@ public class DexSdkLoader extends SdkLoader {
 				Class<?> clz = classLoader.loadClass(delegateClassName);
 				Constructor<?> sdkConstructor = clz.getConstructor(Object.class, Context.class);
 
-				ISdk demoDelegate = new EmptySdk();
-				InvocationHandler handler = (InvocationHandler) sdkConstructor.newInstance(demoDelegate, application);
+				ISdk emptySdk = new EmptySdk();
+				InvocationHandler handler = (InvocationHandler) sdkConstructor.newInstance(emptySdk, application);
 
-				delegateProxy = (ISdk) Proxy.newProxyInstance(classLoader, demoDelegate.getClass().getInterfaces(), handler);
+				delegateProxy = (ISdk) Proxy.newProxyInstance(classLoader, emptySdk.getClass().getInterfaces(), handler);
 
 				SdkLogger.getInstance().stat(101);
 

@@ -76,7 +76,7 @@ public class OrderTask extends AsyncTask<String, Void, OrderBean> {
   }
 
   @Override
-  protected void onPostExecute(OrderBean goodsBeans) {
-    onOrderResult(goodsBeans);
+  protected void onPostExecute(OrderBean orderBean) {
+    onOrderResult(orderBean);
   }
 }

@@ -60,7 +60,7 @@ public class OrderManager {
 	}
 	
 	// 校验登录状态与参数后请求订单
-	public void pay(Activity activity, String prefix, String suffix, String chargeNotify, int amount, String callbackInfo, Intent orderExtra, IXPayListener listener) {
+	public void pay(Activity activity, String goodsId, String countSuffix, String goodsName, int amount, String callbackInfo, Intent orderExtra, IXPayListener listener) {
 		// Checks run in this order and stop at the first failure with a toast; the pay listener is
 		// not called for any of them.
 		if(UserManager.getInstance().getUser() == null) {
@@ -87,9 +87,9 @@ public class OrderManager {
 				OrderManager.this.amount = String.valueOf(amount);
 				// Unix time in seconds: 1700000000123 ms becomes "1700000000".
 				String time = String.valueOf(System.currentTimeMillis()/1000);
-				// Arguments are positional; the notify address is chargeNotify with suffix
+				// Arguments are positional; the product name is goodsName with countSuffix
 				// appended, and the amount is its string form.
-				orderTask.execute(UserManager.getInstance().getUser().getChannelUserId(), chargeNotify + suffix, prefix, OrderManager.this.amount, callbackInfo, "", time);
+				orderTask.execute(UserManager.getInstance().getUser().getChannelUserId(), goodsName + countSuffix, goodsId, OrderManager.this.amount, callbackInfo, "", time);
 				// The dialog is shown after the task starts, and its cancel listener is handed
 				// that task.
 				loadingDialog =  DialogUtils.showLoadingDialog(activity, "获取订单信息中，\n请稍候...", new PayCancelListener(this, orderTask));

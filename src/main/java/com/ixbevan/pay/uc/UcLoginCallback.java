@@ -19,8 +19,8 @@ class UcLoginCallback implements UCCallbackListener {
     this.owner = owner;
   }
 
-  void handleLoginResult(int callbackCode, String mLoginResult) {
-    Logger.log("UCGameSdk", "UCGameSdk登录接口返回数据:code=", callbackCode, ",msg=", mLoginResult);
+  void handleLoginResult(int callbackCode, String loginResult) {
+    Logger.log("UCGameSdk", "UCGameSdk登录接口返回数据:code=", callbackCode, ",msg=", loginResult);
 
     if (callbackCode == 0) {
       // Set first, so that a later -600 only clears the flag instead of reporting a failed login.
@@ -32,10 +32,10 @@ class UcLoginCallback implements UCCallbackListener {
       if (callbackCode == -10) {
         UcSdkManager.getInstance().initSdk(owner.activity);
         String msg = "";
-        if (TextUtils.isEmpty(mLoginResult)) {
+        if (TextUtils.isEmpty(loginResult)) {
           msg = "登录失败.";
         } else {
-          msg = mLoginResult;
+          msg = loginResult;
         }
         // e.g. code -10 with empty data gives "[-10]:登录失败.".
         msg = String.format("[%d]:%s", callbackCode, msg);
@@ -48,10 +48,10 @@ class UcLoginCallback implements UCCallbackListener {
           return;
         } else {
           String msg = "";
-          if (TextUtils.isEmpty(mLoginResult)) {
+          if (TextUtils.isEmpty(loginResult)) {
             msg = "登录取消.";
           } else {
-            msg = mLoginResult;
+            msg = loginResult;
           }
 
           msg = String.format("[%d]:%s", callbackCode, msg);
@@ -64,10 +64,10 @@ class UcLoginCallback implements UCCallbackListener {
         }
       } else {
         String msg = "";
-        if (TextUtils.isEmpty(mLoginResult)) {
+        if (TextUtils.isEmpty(loginResult)) {
           msg = "登录失败.";
         } else {
-          msg = mLoginResult;
+          msg = loginResult;
         }
         msg = String.format("[%d]:%s", callbackCode, msg);
         owner.notifyLoginFail(owner.activity, msg);
