@@ -174,10 +174,10 @@ public class UCGameSdk {
 
 	public void initSdk(final Activity uiContext, final UCLogLevel level, final boolean debugEvnMode, final GameParamInfo gameParamInfo,
 			final UCCallbackListener callback) throws UCCallbackListenerNullException, UCMissActivityException {
-		if (!(callback instanceof UCCallbackListener)) {
+		if (null == callback) {
 			throw new UCCallbackListenerNullException(EMPTY);
 		}
-		if (!(uiContext instanceof Activity)) {
+		if (null == uiContext) {
 			throw new UCMissActivityException(EMPTY);
 		}
 
@@ -257,7 +257,7 @@ public class UCGameSdk {
 	 * 
 	 */
 	public void logout() {
-		if (isReady(null)) {
+		if (isReady()) {
 			sdk.logout();
 		}
 	}

@@ -59,8 +59,7 @@ public class DexSdkLoader extends SdkLoader {
 
 			SdkLogger.getInstance().stat(100);
 
-			DexClassLoader classLoader = null;
-			classLoader = new DexClassLoader(fileName, optimizedDirectory, application.getFilesDir().getParent() + File.separator + "lib",
+			DexClassLoader classLoader = new DexClassLoader(fileName, optimizedDirectory, application.getFilesDir().getParent() + File.separator + "lib",
 					application.getClassLoader());
 
 			ISdk delegateProxy = null;

@@ -32,8 +32,7 @@ public class OrderTask extends AsyncTask<String, Void, OrderBean> {
    */
   protected OrderBean fetchOrder(String... params) {
     OrderBean orderBean = null;
-    boolean succeed = false;
-    while (!succeed && retryCount < 3) {
+    while (retryCount < 3) {
       // No further request is made once the task is cancelled.
       if (isCancelled()) {
         orderBean = null;

@@ -30,8 +30,7 @@ public class UserInfoTask extends AsyncTask<String, Void, UserInfoResult> {
    */
   protected UserInfoResult fetchUserInfo(String... params) {
     UserInfoResult result = null;
-    boolean succeed = false;
-    while (!succeed && retryCount < 3) {
+    while (retryCount < 3) {
       // No further request is made once the task is cancelled.
       if (isCancelled()) {
         result = null;

@@ -80,16 +80,14 @@ public class OrderManager {
 			// The application context is kept, so reportEvent holds no activity.
 			context = activity.getApplicationContext();
 			
-			boolean ret = CommonUtils.checkNetwork(context);
-			
-			if(ret) {
+			if(CommonUtils.checkNetwork(context)) {
 				OrderTask orderTask = new OrderTask(activity, new PayOrderCallback(this, activity, listener, amount), UserManager.getInstance().getGameData() );
-				OrderManager.this.amount = String.valueOf(amount);
+				this.amount = String.valueOf(amount);
 				// Unix time in seconds: 1700000000123 ms becomes "1700000000".
 				String time = String.valueOf(System.currentTimeMillis()/1000);
 				// Arguments are positional; the product name is goodsName with countSuffix
 				// appended, and the amount is its string form.
-				orderTask.execute(UserManager.getInstance().getUser().getChannelUserId(), goodsName + countSuffix, goodsId, OrderManager.this.amount, callbackInfo, "", time);
+				orderTask.execute(UserManager.getInstance().getUser().getChannelUserId(), goodsName + countSuffix, goodsId, this.amount, callbackInfo, "", time);
 				// The dialog is shown after the task starts, and its cancel listener is handed
 				// that task.
 				loadingDialog =  DialogUtils.showLoadingDialog(activity, "获取订单信息中，\n请稍候...", new PayCancelListener(this, orderTask));

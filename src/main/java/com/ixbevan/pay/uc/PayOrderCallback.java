@@ -54,7 +54,7 @@ class PayOrderCallback implements OrderTaskListener {
       pInfo.setGrade(UserManager.getInstance().getGameData().getUserRoleLevel());
       pInfo.setNotifyUrl(orderBean.mpCallback);
       // The amount is held in fen and passed in yuan, e.g. 650 fen becomes 6.5.
-      pInfo.setAmount((float) amountFen / 100.0f);
+      pInfo.setAmount(amountFen / 100.0f);
       pInfo.setTransactionNumCP(orderBean.orderId);
 
       try {

@@ -89,9 +89,7 @@ public class UserManager {
 					"登录接口回调不能为空", Toast.LENGTH_SHORT)
 					.show();
 		} else {
-			boolean ret = CommonUtils.checkNetwork(activity.getApplicationContext());
-
-			if (ret) {
+			if (CommonUtils.checkNetwork(activity.getApplicationContext())) {
 				this.activity = activity;
 		
 				// Pending message 0 is removed first, so repeated calls queue at most one login
@@ -219,7 +217,7 @@ public class UserManager {
 		} else {
 			this.gameData = gameData;
 			syncUserGameData(gameData);
-			this.submitExtendData(activity, 1003, null);
+			submitExtendData(activity, 1003, null);
 		}
 	}
 	

@@ -1,6 +1,7 @@
 package com.velterel.guaji.util;
 
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.util.Log;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
@@ -56,7 +57,7 @@ public class JNI {
         String msg = "";
         if (SDK._mainActivity != null) {
             Log.e("====", "\u947e\u5cf0\u5f47\u9353\ue047\u521b\u93c9\ufffd");
-            ClipboardManager clipboardManager =(ClipboardManager) SDK._mainActivity.getSystemService(SDK._mainActivity.CLIPBOARD_SERVICE);
+            ClipboardManager clipboardManager =(ClipboardManager) SDK._mainActivity.getSystemService(Context.CLIPBOARD_SERVICE);
             Log.e("====", "\u947e\u5cf0\u5f47\u9352\u677f\u58c0\u7490\u5b58\u6f98");
             CharSequence text = clipboardManager.getText();
             // getText may return null, which gives "". A null activity also gives "".

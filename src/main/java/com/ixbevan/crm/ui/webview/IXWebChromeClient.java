@@ -47,7 +47,7 @@ public class IXWebChromeClient  extends WebChromeClient {
 		}
 		// Falls back to the default prompt handling unless the view reported the prompt as
 		// handled.
-		return res?true: super.onJsPrompt(view, url, message, defaultValue, result);  
+		return res || super.onJsPrompt(view, url, message, defaultValue, result);  
 	}
 
 
